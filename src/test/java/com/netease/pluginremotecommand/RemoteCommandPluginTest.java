@@ -87,7 +87,9 @@ public class RemoteCommandPluginTest {
         try {
             activity.stop();
         } catch (RuntimeException e) {
-            assertTrue(mFlagAtExit != null);
+            if (mFlagAtExit == null) {
+                throw e;
+            }
         } finally {
             System.setSecurityManager(old);
         }
