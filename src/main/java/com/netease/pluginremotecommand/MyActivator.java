@@ -33,6 +33,8 @@ public class MyActivator implements BundleActivator {
      */
     private List<Integer> activityCountList = new ArrayList<>();
     private Context mContext;
+    private RemoteCmdManager remoteCmdManager;
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
 
     public MyActivator() {
     }
@@ -42,7 +44,7 @@ public class MyActivator implements BundleActivator {
         AppContext.getInstance().setContext(bundleContext.getAPKContext());
         mContext = bundleContext.getAPKContext().getApplicationContext();
         // 注册服务
-        RemoteCmdManager remoteCmdManager = new RemoteCmdManager();
+        remoteCmdManager = new RemoteCmdManager();
         remoteCmdManager.init(mContext, null);
         ServiceRegistration manager = bundleContext.registerService(RemoteCmdManagerService.class
                 .getName(), remoteCmdManager, null);
@@ -50,7 +52,7 @@ public class MyActivator implements BundleActivator {
         // Callbacks are registered only when the context is an Application; otherwise the delayed
         // kill never runs.
         if (mContext instanceof Application) {
-            ((Application) mContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            ((Application) mContext).registerActivityLifecycleCallbacks(mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
                 private int activityCount = 0;
 
@@ -121,6 +123,14 @@ public class MyActivator implements BundleActivator {
         for (ServiceRegistration serviceRegistration : serviceRegistrations) {
             bundleContext.ungetService(serviceRegistration.getReference());
         }
+        // Stops the command receiver and the activity counting, so that neither outlives the
+        // bundle nor doubles on the next start.
+        remoteCmdManager.release();
+        if (mLifecycleCallbacks != null) {
+            ((Application) mContext).unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            mLifecycleCallbacks = null;
+        }
+        activityCountList.clear();
     }
 
 

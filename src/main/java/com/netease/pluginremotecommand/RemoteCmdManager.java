@@ -22,6 +22,7 @@ public class RemoteCmdManager implements RemoteCmdManagerService {
     public static final int COMMAND_DELAY_KILL = 2;
 
     private Context mContext;
+    private BroadcastReceiver mReceiver;
 
     /**
      * Keeps the context and listens on it for remote commands, on the handler's thread (the main
@@ -29,12 +30,19 @@ public class RemoteCmdManager implements RemoteCmdManagerService {
      */
     public void init(Context context, Handler handler) {
         mContext = context;
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handleCommand(new RemoteCmdEvent(intent.getStringExtra(MyActivator.REMOTE_DATA)));
             }
         }, new IntentFilter(MyActivator.ACTION_REMOTE_COMMAND), null, handler);
+    }
+
+    /**
+     * Stops listening for remote commands.
+     */
+    public void release() {
+        mContext.unregisterReceiver(mReceiver);
     }
 
     /**

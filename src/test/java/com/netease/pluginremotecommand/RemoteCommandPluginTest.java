@@ -104,9 +104,19 @@ public class RemoteCommandPluginTest {
     }
 
     @Test
-    public void stopReleasesManager() {
+    public void stopReleasesManagerAndListeners() {
+        ActivityController<Activity> before = Robolectric.buildActivity(Activity.class).setup();
         mActivator.onStop(mBundleContext);
         assertNull(Tools.getService(RemoteCmdManagerService.class));
+        assertTrue(send("{\"command\":\"1\",\"params\":\"true\"}").isEmpty());
+        mActivator.onStart(mBundleContext);
+        assertEquals(1, send("{\"command\":\"1\",\"params\":\"true\"}").size());
+        ActivityController<Activity> after = Robolectric.buildActivity(Activity.class).setup();
+        mPrefs.edit().putBoolean(KEY, true).commit();
+        stop(before);
+        assertNull(mFlagAtExit);
+        stop(after);
+        assertEquals(Boolean.FALSE, mFlagAtExit);
     }
 
     @Test
