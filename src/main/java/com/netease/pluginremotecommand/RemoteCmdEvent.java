@@ -19,16 +19,12 @@ public class RemoteCmdEvent {
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				JSONObject jobj = new JSONObject(json);
-				String key = "command";
 				// "command" must be a JSON string holding an integer. A missing key, a number or
 				// non-numeric text fails here, leaving -1 and the other fields null.
-				mCommand = Integer.valueOf((String) jobj.get(key));
-				key = "params";
-				mParams = jobj.optString(key);
-				key = "log";
-				mLog = jobj.optString(key);
-				key = "email";
-				mEmail = jobj.optString(key);
+				mCommand = Integer.valueOf((String) jobj.get("command"));
+				mParams = jobj.optString("params");
+				mLog = jobj.optString("log");
+				mEmail = jobj.optString("email");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
